@@ -107,36 +107,37 @@ public class SectionDetail extends AppCompatActivity {
         InputStream is = getResources().openRawResource(R.raw.industrial_disputes_act_1947);
 
         if (is != null) {
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
-            strCounter = br.readLine();
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
+                strCounter = br.readLine();
 
-            // Collect lines from the clicked section's heading up to the next section's heading
-            while(strCounter != null) {
+                // Collect lines from the clicked section's heading up to the next section's heading
+                while(strCounter != null) {
 
-                // Lines shorter than sectionClicked are neither tested nor appended.
-                if(strCounter.length() >= sectionClicked.length()) {
-                    if (strCounter.substring(0, sectionClicked.length()).equals(sectionClicked)) {
+                    // Lines shorter than sectionClicked are neither tested nor appended.
+                    if(strCounter.length() >= sectionClicked.length()) {
+                        if (strCounter.substring(0, sectionClicked.length()).equals(sectionClicked)) {
 
-                        // Collecting starts at the first heading with this number. Any later line
-                        // with the same prefix only increments the counter again.
-                        counter++;
-                    }
-                    // The last section has no end heading, so collecting runs to the end of the
-                    // file.
-                    if(!sectionAfterClicked.equals("lastOne.")){
-                        if(strCounter.length() >= sectionAfterClicked.length() && strCounter.substring(0, sectionAfterClicked.length()).equals(sectionAfterClicked)){
-                            // Stops at the next section's heading, which is not included.
-                            counter=0;
-                            break;
+                            // Collecting starts at the first heading with this number. Any later line
+                            // with the same prefix only increments the counter again.
+                            counter++;
+                        }
+                        // The last section has no end heading, so collecting runs to the end of the
+                        // file.
+                        if(!sectionAfterClicked.equals("lastOne.")){
+                            if(strCounter.length() >= sectionAfterClicked.length() && strCounter.substring(0, sectionAfterClicked.length()).equals(sectionAfterClicked)){
+                                // Stops at the next section's heading, which is not included.
+                                counter=0;
+                                break;
+                            }
+                        }
+
+                        if(counter>0) {
+                            // Each kept line is followed by a blank line in the displayed text.
+                            buffer.append(strCounter+"\n"+"\n");
                         }
                     }
-
-                    if(counter>0) {
-                        // Each kept line is followed by a blank line in the displayed text.
-                        buffer.append(strCounter+"\n"+"\n");
-                    }
+                    strCounter = br.readLine();
                 }
-                strCounter = br.readLine();
             }
         }
 
