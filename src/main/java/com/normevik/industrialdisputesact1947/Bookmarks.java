@@ -66,7 +66,6 @@ public class Bookmarks extends AppCompatActivity {
     public void readBookmarks(){
         bookmarks.clear();
 
-        getApplicationContext();
         adaptar=getSharedPreferences("com.example1.dispute.Bookmarks", MODE_PRIVATE);
 
         int u=1;

@@ -228,14 +228,6 @@ public class MainActivity extends AppCompatActivity {
      * Appends one entry to acts per line of the sections resource. Nothing is cleared first.
      */
     public void readActs() throws IOException {
-        InputStream anonymous = new InputStream() {
-
-            @Override
-            public int read() throws IOException {
-                return 0;
-            }
-        };
-
         InputStream is = getResources().openRawResource(R.raw.industrial_disputes_act_1947_sections);
         if (is != null) {
             BufferedReader br = new BufferedReader(new InputStreamReader(is));

@@ -19,7 +19,7 @@ import java.io.InputStreamReader;
 public class SectionDetail extends AppCompatActivity {
 
     TextView t1;
-    String bookmarkDetail, sectionClicked, sectionDetail, sectionText, sectionAfterClicked, tester, strCounter;
+    String bookmarkDetail, sectionClicked, sectionDetail, sectionText, sectionAfterClicked, strCounter;
     int counter;
 
     @Override
@@ -95,14 +95,6 @@ public class SectionDetail extends AppCompatActivity {
 
     public void readSection() throws IOException {
         StringBuffer buffer=new StringBuffer();
-
-        InputStream anonymous = new InputStream() {
-
-            @Override
-            public int read() throws IOException {
-                return 0;
-            }
-        };
 
         InputStream is = getResources().openRawResource(R.raw.industrial_disputes_act_1947);
 
