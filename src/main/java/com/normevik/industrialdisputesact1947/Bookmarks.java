@@ -33,11 +33,11 @@ public class Bookmarks extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bookmarks);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        l1=(ListView) findViewById(R.id.list1);
+        l1=findViewById(R.id.list1);
 
         sectionDetail=new Intent(this, SectionDetail.class);
 

@@ -26,7 +26,7 @@ public class DeleteBookmarks extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_delete_bookmarks);
 
-        l1=(ListView) findViewById(R.id.list1);
+        l1=findViewById(R.id.list1);
 
         readBookmarks();
 

@@ -45,12 +45,12 @@ public class MainActivity extends AppCompatActivity {
 
         setTitle("The Act");
 
-        l1=(ListView) findViewById(R.id.list1);
+        l1=findViewById(R.id.list1);
 
         sectionDetail=new Intent(getApplicationContext(), SectionDetail.class);
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity {
                         }
 
                         sectionDetail.putExtra("com.example1.dispute.detail", acts.get(position));
-                        sectionDetail.putExtra("com.example1.dispute.sectionName",(clicked+"."+afterclicked).toString());
+                        sectionDetail.putExtra("com.example1.dispute.sectionName",clicked+"."+afterclicked);
 
                         startActivity(sectionDetail);
                     }

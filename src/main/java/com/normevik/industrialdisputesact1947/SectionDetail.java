@@ -27,7 +27,7 @@ public class SectionDetail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_section_detail);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -49,7 +49,7 @@ public class SectionDetail extends AppCompatActivity {
             Toast.makeText(this,"Problems:"+e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
-        t1=(TextView) findViewById(R.id.text1);
+        t1=findViewById(R.id.text1);
 
         t1.setText(sectionText);
 
