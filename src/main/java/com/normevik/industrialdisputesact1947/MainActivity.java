@@ -67,8 +67,7 @@ public class MainActivity extends AppCompatActivity {
                     // Notice" gives "25A"). A line without a "." throws here.
                     clicked= acts.get(position).substring(0, acts.get(position).indexOf("."));
 
-                    // This string comparison is equivalent to position == acts.size()-1.
-                    if(String.valueOf(position).equals(String.valueOf(acts.size()-1))){
+                    if(position==acts.size()-1){
                         // "lastOne" tells SectionDetail there is no following heading, so it reads
                         // to the end of the file.
                         afterclicked="lastOne";
@@ -128,13 +127,13 @@ public class MainActivity extends AppCompatActivity {
                         // This branch runs only at v == 0 and tests whether the whole line starts
                         // with the query. The length check keeps substring in range. An empty
                         // query matches every line.
-                        if(String.valueOf(v).equals("0") && s.length()<=acts.get(u).length() && acts.get(u).substring(0,s.length()).toLowerCase().equals(s)){
+                        if(v==0 && s.length()<=acts.get(u).length() && acts.get(u).substring(0,s.length()).toLowerCase().equals(s)){
                             check[u]="true";
 
                             counter++;
                             break;
                         }
-                        else if(String.valueOf(acts.get(u).charAt(v)).equals(" ") && acts.get(u).substring(v+1).length()>=s.length()) {
+                        else if(acts.get(u).charAt(v)==' ' && acts.get(u).substring(v+1).length()>=s.length()) {
                             if (acts.get(u).substring(v + 1, v + 1 + s.length()).toLowerCase().equals(s)) {
                                 check[u] = "true";
 
@@ -178,7 +177,8 @@ public class MainActivity extends AppCompatActivity {
 
                         clicked=acts.get(position).substring(0, acts.get(position).indexOf(".") );
 
-                        if(String.valueOf(position).equals(String.valueOf(acts.size()-1))){                   afterclicked="lastOne";
+                        if(position==acts.size()-1){
+                            afterclicked="lastOne";
                         }
                         else{
                             afterclicked= acts.get(position+1).substring(0, acts.get(position+1).indexOf("."));
