@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class Bookmarks extends AppCompatActivity {
 
     ArrayList<String> bookmarks=new ArrayList<>();
-    SharedPreferences adaptar;
+    SharedPreferences preferences;
     ArrayAdapter<String> bookmarkListAdapter;
     Intent sectionDetail;
     ListView l1;
@@ -66,11 +66,11 @@ public class Bookmarks extends AppCompatActivity {
     public void readBookmarks(){
         bookmarks.clear();
 
-        adaptar=getSharedPreferences("com.example1.dispute.Bookmarks", MODE_PRIVATE);
+        preferences=getSharedPreferences("com.example1.dispute.Bookmarks", MODE_PRIVATE);
 
         int u=1;
         while(true){
-            String getvalue=adaptar.getString(String.valueOf(u), null);
+            String getvalue=preferences.getString(String.valueOf(u), null);
             if(getvalue==null){
                 break;
             }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class DeleteBookmarks extends AppCompatActivity {
 
     ArrayList<String> bookmarks=new ArrayList<>();
-    SharedPreferences adaptar;
+    SharedPreferences preferences;
     ArrayAdapter<String> bookmarkListAdapter;
     ListView l1;
 
@@ -35,19 +35,19 @@ public class DeleteBookmarks extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Keys start at "1", so row p is key p+1.
                 int u=position+1;
-                adaptar=getSharedPreferences("com.example1.dispute.Bookmarks", MODE_PRIVATE);
-                SharedPreferences.Editor ad=adaptar.edit();
+                preferences=getSharedPreferences("com.example1.dispute.Bookmarks", MODE_PRIVATE);
+                SharedPreferences.Editor editor=preferences.edit();
 
                 // Shift every following bookmark down by one; the last key gets null and is removed
                 while(true) {
-                    String getvalue = adaptar.getString(String.valueOf(u), null);
+                    String getvalue = preferences.getString(String.valueOf(u), null);
                     if (getvalue == null) {
                         break;
                     }
                     // Each key takes the next key's value. At the last key the next value is null,
                     // and putting null removes the key, which keeps keys gapless. Example: keys
                     // 1..3, tap row 0: 1←2, 2←3, 3 removed.
-                    ad.putString(String.valueOf(u),adaptar.getString(String.valueOf(u+1), null)).commit();
+                    editor.putString(String.valueOf(u),preferences.getString(String.valueOf(u+1), null)).commit();
                     u++;
                 }
                 // Refreshes the list so row positions match the shifted keys again.
@@ -64,10 +64,10 @@ public class DeleteBookmarks extends AppCompatActivity {
         bookmarks.clear();
 
         int u=1;
-        adaptar=getSharedPreferences("com.example1.dispute.Bookmarks", MODE_PRIVATE);
+        preferences=getSharedPreferences("com.example1.dispute.Bookmarks", MODE_PRIVATE);
 
         while(true){
-            String getvalue=adaptar.getString(String.valueOf(u), null);
+            String getvalue=preferences.getString(String.valueOf(u), null);
             if(getvalue==null){
                 break;
             }

@@ -66,12 +66,12 @@ public class SectionDetail extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        SharedPreferences adapter=getSharedPreferences("com.example1.dispute.Bookmarks", MODE_PRIVATE);
-        SharedPreferences.Editor ad=adapter.edit();
+        SharedPreferences preferences=getSharedPreferences("com.example1.dispute.Bookmarks", MODE_PRIVATE);
+        SharedPreferences.Editor editor=preferences.edit();
 
         int u=1;
         while(true){
-            String getvalue=adapter.getString(String.valueOf(u), null);
+            String getvalue=preferences.getString(String.valueOf(u), null);
             if(getvalue==null){
                 break;
             }
@@ -84,9 +84,9 @@ public class SectionDetail extends AppCompatActivity {
         }
 
         // After the loop, u is the first free key, so appending keeps the keys gapless.
-        ad.putString(String.valueOf(u), sectionDetail+"/*1*/"+bookmarkDetail);
+        editor.putString(String.valueOf(u), sectionDetail+"/*1*/"+bookmarkDetail);
         // commit writes synchronously, so Bookmarks sees the new entry when it resumes.
-        ad.commit();
+        editor.commit();
 
         Toast.makeText(getApplicationContext(), "Added to Bookmarks", Toast.LENGTH_SHORT).show();
 
