@@ -19,7 +19,7 @@ import java.io.InputStreamReader;
 public class SectionDetail extends AppCompatActivity {
 
     TextView t1;
-    String bookmarkDetail, sectionClicked, sectionDetail, sectionText, sectionAfterClicked, strCounter;
+    String bookmarkDetail, sectionClicked, sectionDetail, sectionText, sectionAfterClicked, line;
     int counter;
 
     @Override
@@ -100,14 +100,14 @@ public class SectionDetail extends AppCompatActivity {
 
         if (is != null) {
             try (BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
-                strCounter = br.readLine();
+                line = br.readLine();
 
                 // Collect lines from the clicked section's heading up to the next section's heading
-                while(strCounter != null) {
+                while(line != null) {
 
                     // Lines shorter than sectionClicked are neither tested nor appended.
-                    if(strCounter.length() >= sectionClicked.length()) {
-                        if (strCounter.substring(0, sectionClicked.length()).equals(sectionClicked)) {
+                    if(line.length() >= sectionClicked.length()) {
+                        if (line.substring(0, sectionClicked.length()).equals(sectionClicked)) {
 
                             // Collecting starts at the first heading with this number. Any later line
                             // with the same prefix only increments the counter again.
@@ -116,7 +116,7 @@ public class SectionDetail extends AppCompatActivity {
                         // The last section has no end heading, so collecting runs to the end of the
                         // file.
                         if(!sectionAfterClicked.equals("lastOne.")){
-                            if(strCounter.length() >= sectionAfterClicked.length() && strCounter.substring(0, sectionAfterClicked.length()).equals(sectionAfterClicked)){
+                            if(line.length() >= sectionAfterClicked.length() && line.substring(0, sectionAfterClicked.length()).equals(sectionAfterClicked)){
                                 // Stops at the next section's heading, which is not included.
                                 counter=0;
                                 break;
@@ -125,10 +125,10 @@ public class SectionDetail extends AppCompatActivity {
 
                         if(counter>0) {
                             // Each kept line is followed by a blank line in the displayed text.
-                            buffer.append(strCounter+"\n"+"\n");
+                            buffer.append(line+"\n"+"\n");
                         }
                     }
-                    strCounter = br.readLine();
+                    line = br.readLine();
                 }
             }
         }
